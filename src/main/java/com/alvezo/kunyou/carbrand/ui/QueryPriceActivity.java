@@ -186,10 +186,10 @@ public class QueryPriceActivity extends FragmentActivity {
                     JSONObject object = jsonArray.getJSONObject(i);
                     QueryYjBean bean = new QueryYjBean();
                     bean.setCity(object.getString("city"));
-                    bean.setH0h(object.getString("92h"));
-                    bean.setH92h(object.getString("95h"));
-                    bean.setH95h(object.getString("98h"));
-                    bean.setH98h(object.getString("0h"));
+                    bean.setH92h(object.getString("92h"));
+                    bean.setH95h(object.getString("95h"));
+                    bean.setH98h(object.getString("98h"));
+                    bean.setH0h(object.getString("0h"));
                     // Rows are appended, never replaced, so a second response would duplicate
                     // cities.
                     mQueryBean.add(bean);
