@@ -34,6 +34,29 @@ public class MainActivityTest {
         activity.tv2.performClick();
         assertEquals(1, activity.pager.getCurrentItem());
         assertHighlight(activity, activity.tv2);
+        activity.tv1.performClick();
+        assertEquals(0, activity.pager.getCurrentItem());
+        assertHighlight(activity, activity.tv1);
+        activity.tv3.performClick();
+        assertEquals(2, activity.pager.getCurrentItem());
+        assertHighlight(activity, activity.tv3);
+    }
+
+    @Test
+    public void swipingMovesTheHighlight() {
+        MainActivity activity = startApp();
+        activity.pager.setCurrentItem(1);
+        assertHighlight(activity, activity.tv2);
+    }
+
+    @Test
+    public void backOnceWarnsAndBackTwiceCloses() {
+        MainActivity activity = startApp();
+        activity.onBackPressed();
+        assertEquals("再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static void assertHighlight(MainActivity activity, TextView selected) {
