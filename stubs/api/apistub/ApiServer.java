@@ -2,7 +2,9 @@
  * Stand-in for the web API at http://apis.juhe.cn, which no machine here reaches. It answers the
  * five paths the app calls from data.tsv beside it, filtered by the query, in the JSON shape the
  * app parses: error_code 0 and result, or a non-zero error_code and a null result where nothing
- * matches. The app reaches it through the JVM's proxy settings (-Dhttp.proxyHost=127.0.0.1
+ * matches. It also answers each brand logo path that data.tsv names with logo.png beside it, a
+ * plain placeholder: one solid orange square, unlike the app's blue ic_launcher placeholder.
+ * The app reaches it through the JVM's proxy settings (-Dhttp.proxyHost=127.0.0.1
  * -Dhttp.proxyPort=PORT), so it takes the absolute-form request lines a proxy gets.
  *
  * Start it from the project root: java stubs/api/apistub/ApiServer.java PORT
@@ -24,6 +26,7 @@ import java.util.List;
 
 public class ApiServer {
     private static final String DATA = "stubs/api/apistub/data.tsv";
+    private static final String LOGO = "stubs/api/apistub/logo.png";
     private static final int NO_RESULT = 10001;
 
     public static void main(String[] args) throws IOException {
@@ -45,6 +48,13 @@ public class ApiServer {
         serve(server, rows, "/cxdq/models", "models", "series_id", true);
         serve(server, rows, "/obdcode/query", "obdcode", "code", false);
         serve(server, rows, "/gnyj/query", "gnyj", null, true);
+        byte[] logo = Files.readAllBytes(Paths.get(LOGO));
+        server.createContext("/cxdq/logo/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            boolean named = rows.stream()
+                    .anyMatch(row -> row[0].equals("brand") && row[2].contains(path + "\""));
+            send(exchange, named ? 200 : 404, "image/png", named ? logo : new byte[0]);
+        });
         server.start();
         return server;
     }
@@ -70,7 +80,8 @@ public class ApiServer {
                 String result = array ? "[" + String.join(",", found) + "]" : found.get(0);
                 body = "{\"reason\":\"success\",\"result\":" + result + ",\"error_code\":0}";
             }
-            send(exchange, body);
+            send(exchange, 200, "application/json;charset=utf-8",
+                    body.getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -88,10 +99,10 @@ public class ApiServer {
         return "";
     }
 
-    private static void send(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -5,12 +5,13 @@ import static com.alvezo.kunyou.carbrand.ui.AppTestSupport.page;
 import static com.alvezo.kunyou.carbrand.ui.AppTestSupport.startApp;
 import static com.alvezo.kunyou.carbrand.ui.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,11 @@ public class BrandTabsTest {
             names.add(((TextView) item.findViewById(R.id.tv1)).getText().toString());
         }
         return names;
+    }
+
+    private static int centre(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static void tap(GridView grid, int position) {
@@ -91,8 +97,10 @@ public class BrandTabsTest {
         GridView grid = letters.findViewById(R.id.grid_view_car_home);
         waitUntil(() -> grid.getAdapter().getCount() > 0);
         assertEquals(List.of("奥迪", "阿尔法·罗密欧", "阿斯顿·马丁"), names(grid));
-        ImageView logo = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv);
-        assertNotNull("Glide shows its placeholder until the logo loads", logo.getDrawable());
+        // The grid's laid-out item: Glide swaps the blue placeholder for the served orange logo.
+        waitUntil(() -> grid.getChildCount() > 0);
+        ImageView logo = grid.getChildAt(0).findViewById(R.id.iv);
+        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && centre(logo) == 0xFFE65100);
 
         ((EditText) letters.findViewById(R.id.edit_brand)).setText("b");
         letters.findViewById(R.id.tv_cx).performClick();
