@@ -31,4 +31,9 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerFailed(new AdError("no banner ad to fill placement " + placementId));
         }
     }
+
+    /** Nothing is called back after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

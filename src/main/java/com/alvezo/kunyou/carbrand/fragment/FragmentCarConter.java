@@ -188,10 +188,17 @@ public class FragmentCarConter extends Fragment {
 
     private void querySeries(String first_letter) {
         String url = "http://apis.juhe.cn/cxdq/brand" + "?key=" + "YOUR_JUHE_API_KEY" + "&first_letter=" + first_letter;
-        // onFailure does nothing, so a failed request leaves the grid unchanged.
+        // A failed request shows a notice and leaves the grid unchanged.
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Called off the UI thread, so the notice goes through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show("网络连接失败，请检查网络后重试！");
+                    }
+                });
             }
 
             @Override

@@ -162,6 +162,13 @@ public class FragmentCarHome extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Stops this view's banner; onCreateView makes a new one if the view is created again.
+        mBannerView.destroy();
+        super.onDestroyView();
+    }
+
     ATBannerView mBannerView;
 
     @Override

@@ -134,6 +134,13 @@ public class FragmentCarUtil extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Stops this view's banner; onCreateView makes a new one if the view is created again.
+        mBannerView.destroy();
+        super.onDestroyView();
+    }
+
 
     /**
      * Builds and shows a new popup on every call. protocolPop always refers to the latest one,

@@ -161,12 +161,25 @@ public class CarModelActivity extends FragmentActivity {
         mBannerView.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the banner, so it no longer refreshes or holds this screen.
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     private void querySeries() {
         String url = "http://apis.juhe.cn/cxdq/models?key=YOUR_CXDQ_API_KEY&series_id=" + series_id;
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Called off the UI thread, so the notice goes through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show("网络连接失败，请检查网络后重试！");
+                    }
+                });
             }
 
             @Override
@@ -207,6 +220,7 @@ public class CarModelActivity extends FragmentActivity {
             if(null==result||0==result.length()||result.equals("null")){
                 T.show("该品牌此类系列暂无法查询到内容！请您谅解！");
                 finish();
+                return;
             }
             //result解析
             JSONArray resultArray = new JSONArray(result);
@@ -227,6 +241,7 @@ public class CarModelActivity extends FragmentActivity {
             mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            T.show("该品牌此类系列暂无法查询到内容！请您谅解！");
         }
 
     }

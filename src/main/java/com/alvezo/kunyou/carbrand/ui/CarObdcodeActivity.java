@@ -22,6 +22,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialListener;
 import com.alvezo.kunyou.carbrand.R;
 import com.alvezo.kunyou.carbrand.util.OkHttpUtils;
+import com.alvezo.kunyou.carbrand.util.T;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -42,6 +43,8 @@ import org.json.JSONObject;
 public class CarObdcodeActivity extends FragmentActivity {
     private String TAG = "CarObdcodeActivity";
     private Handler mHandler;
+    /** Counts the lookups sent, so that only the answer to the latest one is shown. */
+    private int mQueryCount;
     TextView simpleTitle;
     ImageView backWrap;
     String PlacementId = "YOUR_BANNER_PLACEMENT_ID";
@@ -85,11 +88,11 @@ public class CarObdcodeActivity extends FragmentActivity {
             }
         });
         // Created on the UI thread so handleMessage can set the TextViews. Network replies arrive
-        // here under message code 112.
+        // here under message code 112, with the number of their lookup in arg1.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 112) {
+                if (msg.what == 112 && msg.arg1 == mQueryCount) {
                     updateListView((String) msg.obj);
                 }
                 return false;
@@ -153,6 +156,13 @@ public class CarObdcodeActivity extends FragmentActivity {
         mBannerView.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the banner, so it no longer refreshes or holds this screen.
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Despite its name, this fills the four result TextViews from one object, not a list.
      */
@@ -195,10 +205,17 @@ public class CarObdcodeActivity extends FragmentActivity {
             encodedCode = code;
         }
         String url = "http://apis.juhe.cn/obdcode/query?key=YOUR_OBDCODE_API_KEY&code=" + encodedCode;
+        final int query = ++mQueryCount;
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Called off the UI thread, so the notice goes through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show("网络连接失败，请检查网络后重试！");
+                    }
+                });
             }
 
             @Override
@@ -211,8 +228,9 @@ public class CarObdcodeActivity extends FragmentActivity {
                         Message msg = Message.obtain();
                         msg.what = 112;
                         msg.obj = result;
-                        // Each tap sends a new request, and replies update the fields in the order
-                        // they arrive.
+                        // Each tap sends a new request. A reply that arrives after a later tap is
+                        // dropped in handleMessage, so it can't overwrite the later code's answer.
+                        msg.arg1 = query;
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {

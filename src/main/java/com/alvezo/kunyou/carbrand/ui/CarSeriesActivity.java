@@ -22,6 +22,7 @@ import com.alvezo.kunyou.carbrand.R;
 import com.alvezo.kunyou.carbrand.adapter.SeriesAdapter;
 import com.alvezo.kunyou.carbrand.bean.SeriesBean;
 import com.alvezo.kunyou.carbrand.util.OkHttpUtils;
+import com.alvezo.kunyou.carbrand.util.T;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -154,12 +155,25 @@ public class CarSeriesActivity extends FragmentActivity {
         mBannerView.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the banner, so it no longer refreshes or holds this screen.
+        mBannerView.destroy();
+        super.onDestroy();
+    }
+
     private void querySeries() {
         String url = "http://apis.juhe.cn/cxdq/series?key=YOUR_CXDQ_API_KEY&brandid=" + brandid;
         OkHttpUtils.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Called off the UI thread, so the notice goes through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show("网络连接失败，请检查网络后重试！");
+                    }
+                });
             }
 
             // Parsing is left to mHandler, so the list and adapter change only on the UI thread.

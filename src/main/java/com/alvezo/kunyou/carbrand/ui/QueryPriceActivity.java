@@ -25,6 +25,7 @@ import com.alvezo.kunyou.carbrand.R;
 import com.alvezo.kunyou.carbrand.adapter.CarQueryAdapter;
 import com.alvezo.kunyou.carbrand.bean.QueryYjBean;
 import com.alvezo.kunyou.carbrand.util.OkHttpUtils;
+import com.alvezo.kunyou.carbrand.util.T;
 import com.alvezo.kunyou.carbrand.util.TopApi;
 import com.alvezo.kunyou.carbrand.util.URLs;
 
@@ -129,6 +130,13 @@ public class QueryPriceActivity extends FragmentActivity {
         Interstitialdata();
         mBannerView.loadAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the banner, so it no longer refreshes or holds this screen.
+        mBannerView.destroy();
+        super.onDestroy();
+    }
     private ATBannerView mBannerView;
     /**
      * Field initializers run before onCreate, so both placement IDs are set by the time they are
@@ -140,6 +148,13 @@ public class QueryPriceActivity extends FragmentActivity {
         OkHttpUtils.get(URLs.car_query_url,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // Called off the UI thread, so the notice goes through mHandler.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.show("网络连接失败，请检查网络后重试！");
+                    }
+                });
             }
 
             @Override

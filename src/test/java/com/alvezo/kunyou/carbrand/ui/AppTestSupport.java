@@ -11,11 +11,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alvezo.kunyou.carbrand.util.OkHttpUtils;
+
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import okhttp3.OkHttpClient;
 
 /**
  * Starts the app as its launcher does, with the API stand-in behind it: started here on a free
@@ -57,6 +63,22 @@ public class AppTestSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Runs the steps with the API out of reach, as on a device that is offline. */
+    static void offline(ThrowingRunnable steps) throws Throwable {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     static void idle() {

@@ -65,6 +65,17 @@ public class SeriesAndModelsTest {
     }
 
     @Test
+    public void seriesScreenSaysSoWhenTheApiCannotBeReached() throws Throwable {
+        MainActivity main = startApp();
+        GridView grid = page(main, 0).findViewById(R.id.grid_view_car_home);
+        AppTestSupport.offline(() -> {
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            follow(main, CarSeriesActivity.class);
+            waitUntil(() -> "网络连接失败，请检查网络后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
     public void aSeriesWithoutModelsShowsTheNoticeAndCloses() throws Exception {
         MainActivity main = startApp();
         GridView grid = page(main, 1).findViewById(R.id.grid_view_car_home);

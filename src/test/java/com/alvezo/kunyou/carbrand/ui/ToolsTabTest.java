@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTabTest {
@@ -49,7 +50,7 @@ public class ToolsTabTest {
     }
 
     @Test
-    public void obdScreenFillsTheFourFieldsForTheCodeTyped() throws Exception {
+    public void obdScreenFillsTheFourFieldsForTheCodeTyped() throws Throwable {
         CarObdcodeActivity obd = openObd();
         query(obd, "P0100");
         assertEquals("适用车型: 通用", obd.tv_sycx.getText().toString());
@@ -63,6 +64,12 @@ public class ToolsTabTest {
         query(obd, "P9999");
         assertEquals("中文含义: 检测到随机/多缸失火", obd.tv_zwhy.getText().toString());
         assertEquals("故障范围: 点火系统", obd.tv_gzfw.getText().toString());
+
+        AppTestSupport.offline(() -> {
+            ((EditText) obd.findViewById(R.id.edit_brand)).setText("P0100");
+            obd.findViewById(R.id.tv_cx_obd).performClick();
+            waitUntil(() -> "网络连接失败，请检查网络后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test
