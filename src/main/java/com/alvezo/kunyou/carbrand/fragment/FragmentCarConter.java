@@ -68,7 +68,7 @@ public class FragmentCarConter extends Fragment {
      */
     private boolean isFail = true;
     private ATInterstitial mInterstitialAd;
-    private String PlacementID = "b6123777c0a121";
+    private String C_PlacementID = "b6123777c0a121";
 
     private List<CarBrandBean> CarBrandList = new ArrayList<>();
 
@@ -93,7 +93,7 @@ public class FragmentCarConter extends Fragment {
 
         // onCreate has already created mHandler by this point, so the response for the default
         // letter "A" can be delivered.
-        querySeries("A");
+        queryBrands("A");
 
         tv_cx.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class FragmentCarConter extends Fragment {
                 }
                 // Only the title is upper-cased. The query gets the text exactly as typed.
                 tv_brand_title.setText("当前品牌首字母：" + first_letter.toUpperCase());
-                querySeries(first_letter);
+                queryBrands(first_letter);
             }
         });
 
@@ -144,7 +144,7 @@ public class FragmentCarConter extends Fragment {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
 
-                // 112 is the what value set in querySeries. Any other message is ignored.
+                // 112 is the what value set in queryBrands. Any other message is ignored.
                 if (msg.what == 112) {
                     updateListView((String) msg.obj);
                 }
@@ -186,7 +186,7 @@ public class FragmentCarConter extends Fragment {
         }
     }
 
-    private void querySeries(String first_letter) {
+    private void queryBrands(String first_letter) {
         String url = "http://apis.juhe.cn/cxdq/brand" + "?key=" + "YOUR_JUHE_API_KEY" + "&first_letter=" + first_letter;
         // A failed request shows a notice and leaves the grid unchanged.
         OkHttpUtils.get(url, new Callback() {
@@ -225,7 +225,7 @@ public class FragmentCarConter extends Fragment {
 
     //插页广告
     private void Interstitialdata() {
-        mInterstitialAd = new ATInterstitial(getActivity(), PlacementID);
+        mInterstitialAd = new ATInterstitial(getActivity(), C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
@@ -328,9 +328,9 @@ public class FragmentCarConter extends Fragment {
                     .placeholder(R.mipmap.ic_launcher).into(ivIcon);
 
             //定义GridView的item的高度，3表示gridview显示行数
-            int dp_Height = gridView.getHeight() / 3;
+            int itemHeight = gridView.getHeight() / 3;
             //设置item的大小
-            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dp_Height));
+            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
             return v;
         }
     }

@@ -62,7 +62,7 @@ public class FragmentCarHome extends Fragment {
      */
     private boolean isFail = true;
 
-    private String PlacementID="YOUR_INTERSTITIAL_PLACEMENT_ID";
+    private String C_PlacementID="YOUR_INTERSTITIAL_PLACEMENT_ID";
     String PlacementId="YOUR_BANNER_PLACEMENT_ID";
 
     @Override
@@ -177,7 +177,7 @@ public class FragmentCarHome extends Fragment {
     }
 
     private void Interstitialdata() {
-        mInterstitialAd = new ATInterstitial(getActivity(), PlacementID);
+        mInterstitialAd = new ATInterstitial(getActivity(), C_PlacementID);
 
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
@@ -274,8 +274,8 @@ public class FragmentCarHome extends Fragment {
             tv1.setText(car_name_list[position]);
             // This value is the grid's height, and each row gets a third of it. For example, a 900
             // px grid gives 300 px rows. Before layout the height is 0, so rows get zero height.
-            int width = gridView.getHeight();
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, width / 3);
+            int gridHeight = gridView.getHeight();
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridHeight / 3);
             view.setLayoutParams(layoutParams);
             return view;
         }

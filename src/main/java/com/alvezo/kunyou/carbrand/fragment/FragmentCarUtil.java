@@ -38,7 +38,7 @@ public class FragmentCarUtil extends Fragment {
 
 
     View view;
-    LinearLayout ll_obd_code,ll_gn_yj,ll_search;
+    LinearLayout ll_obd_code,ll_gn_yj,ll_list;
     String TAG = "FragmentWatch";
     ATBannerView mBannerView;
     String PlacementId="YOUR_BANNER_PLACEMENT_ID";
@@ -65,7 +65,7 @@ public class FragmentCarUtil extends Fragment {
         });
 
         // Used only as the anchor view when showing the protocol popup.
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_list);
+        ll_list = (LinearLayout) view.findViewById(R.id.ll_list);
 
         tv_xy=(TextView)view.findViewById(R.id.tv_xy);
         tv_xy.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class FragmentCarUtil extends Fragment {
                     .enableOutsideTouchableDissmiss(false)
                     .create();
             ///设置显示的位置
-        protocolPop.showAtLocation(ll_search, Gravity.CENTER,0,0);
+        protocolPop.showAtLocation(ll_list, Gravity.CENTER,0,0);
 
     }
 

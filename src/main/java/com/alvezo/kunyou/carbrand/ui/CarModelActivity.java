@@ -49,7 +49,7 @@ public class CarModelActivity extends FragmentActivity {
     private int series_id;
     private ListView mListData;
     private Handler mHandler;
-    private List<CarModelBean> mSeriesList;
+    private List<CarModelBean> mModelList;
     private CarModelAdapter mAdapter;
     TextView simpleTitle;
     String name="";
@@ -83,11 +83,11 @@ public class CarModelActivity extends FragmentActivity {
             }
         });
         // Created on the UI thread in onCreate, so handleMessage runs there. It must exist before
-        // querySeries runs, because the network callback posts to it.
+        // queryModels runs, because the network callback posts to it.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // 112 is the code querySeries puts on its message. Any other code is ignored.
+                // 112 is the code queryModels puts on its message. Any other code is ignored.
                 if (msg.what == 112) {
                     updateListView((String) msg.obj);
                 }
@@ -96,11 +96,11 @@ public class CarModelActivity extends FragmentActivity {
         });
         // The adapter holds this same list, so rows added in updateListView appear once
         // notifyDataSetChanged is called.
-        mSeriesList = new ArrayList<>();
+        mModelList = new ArrayList<>();
         mAdapter = new CarModelAdapter(this);
-        mAdapter.setCarModel(mSeriesList);
+        mAdapter.setCarModel(mModelList);
         mListData.setAdapter(mAdapter);
-        querySeries();
+        queryModels();
         FrameLayout container = (FrameLayout)this.findViewById(R.id.adview_container);
         /**
          * 初始化广告位
@@ -168,7 +168,7 @@ public class CarModelActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private void querySeries() {
+    private void queryModels() {
         String url = "http://apis.juhe.cn/cxdq/models?key=YOUR_CXDQ_API_KEY&series_id=" + series_id;
         OkHttpUtils.get(url, new Callback() {
             @Override
@@ -235,9 +235,9 @@ public class CarModelActivity extends FragmentActivity {
                 model.setSeries_id(resultObject.getInt("series_id"));
                 model.setYear(resultObject.getString("year"));
                 model.setPeizhi(resultObject.getString("peizhi"));
-                mSeriesList.add(model);
+                mModelList.add(model);
             }
-            mAdapter.setCarModel(mSeriesList);
+            mAdapter.setCarModel(mModelList);
             mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

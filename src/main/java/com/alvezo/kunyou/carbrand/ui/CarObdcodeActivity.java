@@ -93,7 +93,7 @@ public class CarObdcodeActivity extends FragmentActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 112 && msg.arg1 == mQueryCount) {
-                    updateListView((String) msg.obj);
+                    showAnswer((String) msg.obj);
                 }
                 return false;
             }
@@ -163,10 +163,7 @@ public class CarObdcodeActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    /**
-     * Despite its name, this fills the four result TextViews from one object, not a list.
-     */
-    private void updateListView(String json) {
+    private void showAnswer(String json) {
         //先解析外层
         try {
             JSONObject object = new JSONObject(json);

@@ -118,17 +118,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * First resets every tab to its unselected icon and colour, then highlights tab res. A value
+     * First resets every tab to its unselected icon and colour, then highlights tab index. A value
      * outside 0–2 leaves every tab unselected.
      */
-    void change(int res) {
+    void change(int index) {
         tv3.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.cb33, 0, 0);
         tv3.setTextColor(getResources().getColor(R.color.line));
         tv2.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.cb22, 0, 0);
         tv2.setTextColor(getResources().getColor(R.color.line));
         tv1.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.cb11, 0, 0);
         tv1.setTextColor(getResources().getColor(R.color.line));
-        switch (res) {
+        switch (index) {
             case 0:
                 tv1.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.cb1, 0, 0);
                 tv1.setTextColor(getResources().getColor(R.color.h_body));
@@ -146,12 +146,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Starts at 0, so the first back press always shows the hint instead of exiting.
      */
-    long newTime;
+    long lastBackPressTime;
     @Override
     public void onBackPressed() {
         // Exit only when back is pressed twice within two seconds
-        if (System.currentTimeMillis() - newTime > 2000) {
-            newTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            lastBackPressTime = System.currentTimeMillis();
             T.show("再按一次返回键退出程序");
         } else {
             finish();

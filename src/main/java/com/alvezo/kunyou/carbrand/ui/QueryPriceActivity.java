@@ -49,7 +49,7 @@ public class QueryPriceActivity extends FragmentActivity {
     private String TAG = "CarSeriesActivity";
     private ListView mListData;
     private CarQueryAdapter mAdapter;
-    private List<QueryYjBean> mQueryBean;
+    private List<QueryYjBean> mQueryList;
     private Handler mHandler;
     private String brandName = "汽车品牌";
     TextView simpleTitle;
@@ -81,14 +81,14 @@ public class QueryPriceActivity extends FragmentActivity {
             }
         });
         // The adapter holds this same list and updateListView appends to it, so it must exist
-        // before querySeries runs.
-        mQueryBean = new ArrayList<QueryYjBean>();
+        // before queryPrices runs.
+        mQueryList = new ArrayList<QueryYjBean>();
         mAdapter = new CarQueryAdapter(this);
-        mAdapter.setmQueryList(mQueryBean);
+        mAdapter.setmQueryList(mQueryList);
         mListData.setAdapter(mAdapter);
         // The request goes out before the ads are set up. Its result reaches the list only through
         // mHandler.
-        querySeries();//执行数据请求
+        queryPrices();//执行数据请求
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.adview_container);
         mBannerView = new ATBannerView(this);
         mBannerView.setPlacementId(PlacementId);
@@ -144,7 +144,7 @@ public class QueryPriceActivity extends FragmentActivity {
      */
     String  PlacementId = TopApi.Ba_PlacementId_300_2;
     private String C_PlacementID=TopApi.C_PlacementId;
-    private void querySeries() {
+    private void queryPrices() {
         OkHttpUtils.get(URLs.car_query_url,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -189,14 +189,14 @@ public class QueryPriceActivity extends FragmentActivity {
         try {
             jsonObject = new JSONObject(result);
             // A missing key or a non-integer error_code throws JSONException, which is caught
-            // below. Rows added before the failure stay in mQueryBean, but the adapter is not
+            // below. Rows added before the failure stay in mQueryList, but the adapter is not
             // notified.
-            String status = jsonObject.getString("result");
+            String resultText = jsonObject.getString("result");
             int errorCode = jsonObject.getInt("error_code");
-            if(errorCode == 0 && status != null)
+            if(errorCode == 0 && resultText != null)
             {
                 // getString returns the array's JSON text, which is parsed again here.
-                JSONArray jsonArray = new JSONArray(status);
+                JSONArray jsonArray = new JSONArray(resultText);
                 for (int i = 0;i < jsonArray.length();i++){
                     JSONObject object = jsonArray.getJSONObject(i);
                     QueryYjBean bean = new QueryYjBean();
@@ -207,9 +207,9 @@ public class QueryPriceActivity extends FragmentActivity {
                     bean.setH0h(object.getString("0h"));
                     // Rows are appended, never replaced, so a second response would duplicate
                     // cities.
-                    mQueryBean.add(bean);
+                    mQueryList.add(bean);
                 }
-                mAdapter.setmQueryList(mQueryBean);
+                mAdapter.setmQueryList(mQueryList);
                 mAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
