@@ -80,10 +80,10 @@ public class FragmentCarConter extends Fragment {
     {
         view = inflater.inflate(R.layout.car_content, container, false);
 
-        gridView = (GridView) view.findViewById(R.id.grid_view_car_home);
-        tv_cx = (TextView) view.findViewById(R.id.tv_cx);
-        tv_brand_title = (TextView) view.findViewById(R.id.tv_brand_title);
-        edit_brand = (EditText) view.findViewById(R.id.edit_brand);
+        gridView = view.findViewById(R.id.grid_view_car_home);
+        tv_cx = view.findViewById(R.id.tv_cx);
+        tv_brand_title = view.findViewById(R.id.tv_brand_title);
+        edit_brand = view.findViewById(R.id.edit_brand);
 
         adapter = new MyAdapter();
         CarBrandList = new ArrayList<>();
@@ -274,8 +274,7 @@ public class FragmentCarConter extends Fragment {
                 Log.e(TAG, "onInterstitialAdVideoError:" + adError.getFullErrorInfo());
             }
         });
-        boolean isReady = mInterstitialAd.isAdReady();
-        if (!isReady) {
+        if (!mInterstitialAd.isAdReady()) {
             mInterstitialAd.load();
         }
 
@@ -287,8 +286,7 @@ public class FragmentCarConter extends Fragment {
         super.onResume();
         // Reloads on return to the fragment so an ad can be ready for the next tap.
         if (mInterstitialAd != null) {
-            boolean isReady = mInterstitialAd.isAdReady();
-            if (!isReady) {
+            if (!mInterstitialAd.isAdReady()) {
                 mInterstitialAd.load();
             }
 

@@ -103,7 +103,7 @@ public class FragmentCarHome extends Fragment {
         Interstitialdata();
 
         //添加广告展示
-        FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
+        FrameLayout adContainer = view.findViewById(R.id.ad_view_container);
         mBannerView = new ATBannerView(getContext());
         mBannerView.setPlacementId(PlacementId);
         // The banner spans the full screen width in pixels and sits at the bottom of its
@@ -268,9 +268,9 @@ public class FragmentCarHome extends Fragment {
 
             // A new item is inflated on every call, and convertView is not reused.
             View view = getLayoutInflater().inflate(R.layout.fragment_car_item, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.iv);
+            ImageView iv = view.findViewById(R.id.iv);
             iv.setImageResource(car_icon_list[position]);
-            TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+            TextView tv1 = view.findViewById(R.id.tv1);
             tv1.setText(car_name_list[position]);
             // This value is the grid's height, and each row gets a third of it. For example, a 900
             // px grid gives 300 px rows. Before layout the height is 0, so rows get zero height.

@@ -47,8 +47,8 @@ public class FragmentCarUtil extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.car_util, container, false);
-        ll_obd_code=(LinearLayout)view.findViewById(R.id.ll_obd_code);
-        ll_gn_yj=(LinearLayout)view.findViewById(R.id.ll_gn_yj);
+        ll_obd_code=view.findViewById(R.id.ll_obd_code);
+        ll_gn_yj=view.findViewById(R.id.ll_gn_yj);
         ll_obd_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,9 +65,9 @@ public class FragmentCarUtil extends Fragment {
         });
 
         // Used only as the anchor view when showing the protocol popup.
-        ll_list = (LinearLayout) view.findViewById(R.id.ll_list);
+        ll_list = view.findViewById(R.id.ll_list);
 
-        tv_xy=(TextView)view.findViewById(R.id.tv_xy);
+        tv_xy=view.findViewById(R.id.tv_xy);
         tv_xy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class FragmentCarUtil extends Fragment {
         });
 
         //添加广告展示
-        FrameLayout adContainer = (FrameLayout) view.findViewById(R.id.adview_container);
+        FrameLayout adContainer = view.findViewById(R.id.adview_container);
         // Same banner setup as the home tab: full screen width, bottom gravity, and removed from
         // its parent when closed.
         mBannerView = new ATBannerView(getContext());
@@ -155,7 +155,7 @@ public class FragmentCarUtil extends Fragment {
             }
         });
 
-        TextView tv= (TextView) contentView.findViewById(R.id.text);
+        TextView tv= contentView.findViewById(R.id.text);
         // The span offsets below index into this exact string. Editing any text before or inside
         // the two links requires recomputing them.
         SpannableString spannableString = new SpannableString("请您本产品之前，请务必仔细阅读并理解服务协议及隐私政策中规定的多有权利和限制。\u00a0我们一向尊重并会严格保护用户在使用本产品时的合法权益（包括用户隐私、用户数据等）不受到任何侵犯。是用户（包括通过各种合法途径获取到本产品的自然人、法人或其他组织机构，以下简称“用户”或“您”）与我们之间针对本产品相关事项最终的、完整的且排他的协议，并取代、合并之前的当事人之间关于上述事项的讨论和协议。");

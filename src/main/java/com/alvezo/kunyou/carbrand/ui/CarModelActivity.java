@@ -72,7 +72,7 @@ public class CarModelActivity extends FragmentActivity {
         // Without the extra, series_id is 0 and the query is still sent with series_id=0.
         series_id = getIntent().getIntExtra("series_id", 0);
         name= getIntent().getStringExtra("name");
-        mListData = (ListView)findViewById(R.id.listData);
+        mListData = findViewById(R.id.listData);
         simpleTitle=findViewById(R.id.simpleTitle);
         simpleTitle.setText(name);
         backWrap=findViewById(R.id.backWrap);
@@ -101,7 +101,7 @@ public class CarModelActivity extends FragmentActivity {
         mAdapter.setCarModel(mModelList);
         mListData.setAdapter(mAdapter);
         queryModels();
-        FrameLayout container = (FrameLayout)this.findViewById(R.id.adview_container);
+        FrameLayout container = this.findViewById(R.id.adview_container);
         /**
          * 初始化广告位
          */
@@ -138,8 +138,7 @@ public class CarModelActivity extends FragmentActivity {
                 // calling removeView on a null parent.
                 if (mBannerView != null) {
                     if (mBannerView.getParent() != null) {
-                        ViewGroup vg = (ViewGroup)(mBannerView.getParent());
-                        vg.removeView(mBannerView);
+                        ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                     }
                 }
 

@@ -64,21 +64,21 @@ public class CarObdcodeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_obd_activity);
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
-        tv_sycx = (TextView) findViewById(R.id.tv_sycx);
-        tv_zwhy = (TextView) findViewById(R.id.tv_zwhy);
-        tv_gzfw = (TextView) findViewById(R.id.tv_gzfw);
-        tv_ms = (TextView) findViewById(R.id.tv_ms);
+        simpleTitle = findViewById(R.id.simpleTitle);
+        tv_sycx = findViewById(R.id.tv_sycx);
+        tv_zwhy = findViewById(R.id.tv_zwhy);
+        tv_gzfw = findViewById(R.id.tv_gzfw);
+        tv_ms = findViewById(R.id.tv_ms);
         simpleTitle.setText("OBD故障码查询");
-        backWrap = (ImageView) findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CarObdcodeActivity.this.finish();
             }
         });
-        tv_cx_obd = (TextView) findViewById(R.id.tv_cx_obd);
-        edit_brand = (EditText) findViewById(R.id.edit_brand);
+        tv_cx_obd = findViewById(R.id.tv_cx_obd);
+        edit_brand = findViewById(R.id.edit_brand);
         tv_cx_obd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class CarObdcodeActivity extends FragmentActivity {
                 return false;
             }
         });
-        FrameLayout container = (FrameLayout)this.findViewById(R.id.adview_container);
+        FrameLayout container = this.findViewById(R.id.adview_container);
         /**
          * 初始化广告位
          */
@@ -132,8 +132,7 @@ public class CarObdcodeActivity extends FragmentActivity {
             public void onBannerClose(ATAdInfo entity) {
                 if (mBannerView != null) {
                     if (mBannerView.getParent() != null) {
-                        ViewGroup vg = (ViewGroup)(mBannerView.getParent());
-                        vg.removeView(mBannerView);
+                        ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                     }
                 }
 

@@ -71,7 +71,7 @@ public class CarSeriesActivity extends FragmentActivity {
         // Replaces the default name. If the extra is missing this is null, and the title reads
         // "汽车品牌--null".
         brandName = getIntent().getStringExtra("brandName");
-        mListData = (ListView)findViewById(R.id.listData);
+        mListData = findViewById(R.id.listData);
         simpleTitle=findViewById(R.id.simpleTitle);
         simpleTitle.setText("汽车品牌--"+brandName);
         backWrap=findViewById(R.id.backWrap);
@@ -99,7 +99,7 @@ public class CarSeriesActivity extends FragmentActivity {
         mAdapter.setSeries(mSeriesList);
         mListData.setAdapter(mAdapter);
         querySeries();
-        FrameLayout container = (FrameLayout)this.findViewById(R.id.adview_container);
+        FrameLayout container = this.findViewById(R.id.adview_container);
         /**
          * 初始化广告位
          */
@@ -133,8 +133,7 @@ public class CarSeriesActivity extends FragmentActivity {
             public void onBannerClose(ATAdInfo entity) {
                 if (mBannerView != null) {
                     if (mBannerView.getParent() != null) {
-                        ViewGroup vg = (ViewGroup)(mBannerView.getParent());
-                        vg.removeView(mBannerView);
+                        ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                     }
                 }
 

@@ -58,10 +58,10 @@ public class QueryPriceActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_query_activity);
-        mListData = (ListView)findViewById(R.id.listData);
-        simpleTitle =(TextView) findViewById(R.id.simpleTitle);
+        mListData = findViewById(R.id.listData);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("今日油价");
-        backWrap =(ImageView) findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class QueryPriceActivity extends FragmentActivity {
         // The request goes out before the ads are set up. Its result reaches the list only through
         // mHandler.
         queryPrices();//执行数据请求
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adview_container);
+        FrameLayout adContainer = findViewById(R.id.adview_container);
         mBannerView = new ATBannerView(this);
         mBannerView.setPlacementId(PlacementId);
         // The banner spans the full screen width in pixels, wraps its height and sits at the
