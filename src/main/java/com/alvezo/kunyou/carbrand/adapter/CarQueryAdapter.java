@@ -17,11 +17,11 @@ import java.util.List;
  * 油价查询结果列表的Adapter类
  */
 public class CarQueryAdapter extends BaseAdapter {
+    private static final String TAG = "CarModelAdapter";
     /**
      * Starts empty, so getCount returns 0 until setmQueryList is called. The list is kept by
      * reference, not copied.
      */
-    private static final String TAG = "CarModelAdapter";
     private List<QueryYjBean> mQueryList = new ArrayList<QueryYjBean>();
 
     private LayoutInflater mLayoutInflater;

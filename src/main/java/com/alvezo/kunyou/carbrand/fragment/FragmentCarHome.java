@@ -248,9 +248,8 @@ public class FragmentCarHome extends Fragment {
 
         @Override
         public int getCount() {
-            // Must equal the length of the three brand arrays. A larger count makes getView index
-            // past their end.
-            return 12;
+            // The three brand arrays are parallel, so each has this length.
+            return car_name_list.length;
         }
 
         @Override
